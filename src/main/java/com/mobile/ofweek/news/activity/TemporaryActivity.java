@@ -1,0 +1,19 @@
+package com.mobile.ofweek.news.activity;
+
+import android.os.Bundle;
+
+import com.mobile.ofweek.news.R;
+
+public class TemporaryActivity extends BaseActivity {
+	
+	/**
+	 * Points to the most recently created instance; nothing here clears it.
+	 */
+	public static TemporaryActivity s = null;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		setContentView(R.layout.newswebview1);
+		super.onCreate(savedInstanceState);
+		s = this;
+	}
+}

@@ -1,0 +1,17 @@
+package com.mobile.ofweek.news.common;
+
+public class JTMLpush implements MLpush {
+    private PushUtils pushUtils;
+
+    public JTMLpush(PushUtils pushUtils) {
+        this.pushUtils = pushUtils;
+    }
+
+    /**
+     * Hands the url straight to the PushUtils given at construction.
+     */
+    @Override
+    public void executor(String url) {
+        pushUtils.startStop(url);
+    }
+}
