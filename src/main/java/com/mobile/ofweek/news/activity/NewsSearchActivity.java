@@ -265,7 +265,7 @@ public class NewsSearchActivity extends BaseActivity{
 	public String getDate() {
 		// Formatted in the CHINA locale from the current time and shown as the list's refresh
 		// time.
-		SimpleDateFormat sdf = new SimpleDateFormat("MM\ufffd\ufffddd\ufffd\ufffd HH:mm", Locale.CHINA);
+		SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日 HH:mm", Locale.CHINA);
 		return sdf.format(new Date());
 	}
 	@Override
