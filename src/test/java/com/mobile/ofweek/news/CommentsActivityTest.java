@@ -1,6 +1,7 @@
 package com.mobile.ofweek.news;
 
 import static com.mobile.ofweek.news.LoginActivityTest.logIn;
+import static com.mobile.ofweek.news.LoginActivityTest.online;
 import static com.mobile.ofweek.news.LoginActivityTest.str;
 import static org.junit.Assert.assertEquals;
 
@@ -113,6 +114,28 @@ public class CommentsActivityTest extends AppTestBase {
 		assertEquals("第1条", text(row(comments, 24), R.id.textView15));
 		assertEquals(false, loadMore(comments)); // the short page removed the footer
 		assertEquals(View.GONE, comments.findViewById(R.id.bottonlayout).getVisibility());
+	}
+
+	@Test
+	public void offlineShowsNoNetworkAndTheListRecoversOnline() {
+		seed();
+		logIn(ME);
+		MainTabActivity tabs = menu();
+		tabs.findViewById(R.id.pinglun).performClick();
+		online(false);
+		CommentsActivity comments = start(CommentsActivity.class, nextStarted(tabs));
+		assertEquals(str(R.string.nowi), ShadowToast.getTextOfLatestToast());
+		assertEquals(0, rows(comments));
+		online(true);
+		comments.findViewById(R.id.top2).performClick();
+		waitFor(() -> rows(comments) == 20);
+		online(false);
+		ShadowToast.reset();
+		assertEquals(true, loadMore(comments));
+		assertEquals(str(R.string.nowi), ShadowToast.getTextOfLatestToast());
+		online(true);
+		assertEquals(true, loadMore(comments));
+		waitFor(() -> rows(comments) == 25);
 	}
 
 	@Test

@@ -1,10 +1,14 @@
 package com.mobile.ofweek.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import com.mobile.ofweek.news.activity.ActivityDetailedActivity;
@@ -45,6 +50,12 @@ public class LoginActivityTest extends AppTestBase {
 
 	static String label(Activity mainTab) {
 		return ((TextView) mainTab.findViewById(R.id.textView1)).getText().toString();
+	}
+
+	static void online(boolean on) {
+		ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+		shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
 	}
 
 	/** Types the account and password and clicks the login control. */
@@ -86,7 +97,23 @@ public class LoginActivityTest extends AppTestBase {
 		submit(again, "zhang@example.com", "wrong");
 		waitFor(() -> str(R.string.ofweektext16).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(false, SharepreferenceUtils.getParam(again, "login", true));
-		assertTrue(!again.isFinishing());
+		assertFalse(again.isFinishing());
+	}
+
+	@Test
+	public void loginOfflineSendsNothingAndAFailedRequestLogsOut() {
+		LoginActivity login = start(LoginActivity.class, null);
+		online(false);
+		submit(login, "zhang@example.com", "secret");
+		assertEquals(str(R.string.donotusenetwork), ShadowToast.getTextOfLatestToast());
+		online(true);
+		logIn("zhang@example.com");
+		System.setProperty("http.proxyPort", "1"); // nothing answers there
+		submit(login, "zhang@example.com", "secret");
+		waitFor(() -> str(R.string.ofweektext17).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(false, SharepreferenceUtils.getParam(login, "login", true));
+		assertEquals(0, server.users().size());
+		assertFalse(login.isFinishing());
 	}
 
 	@Test
