@@ -168,7 +168,7 @@ public final class NewsServer {
 
     // ---- settings and what the app sent, for tests ----
 
-    /** the version MobileVersionCheck.do reports; null makes it answer {"code":"0"} */
+    /** the version MobileVersionCheck.do reports; null makes it answer {"code":"0","info":""} (the app reads both keys) */
     public synchronized void setVersion(String v) {
         version = v;
     }
@@ -250,7 +250,7 @@ public final class NewsServer {
             case "/MobileSearch.do": return search(r);
             case "/MobileSeminarsListSelect.do": return seminarList(r);
             case "/MobileSeminarsAdSelect.do": return json(ads);
-            case "/MobileVersionCheck.do": return json(version == null ? obj("code", "0") : obj("code", "1", "info", version));
+            case "/MobileVersionCheck.do": return json(version == null ? obj("code", "0", "info", "") : obj("code", "1", "info", version));
             case "/MobileDownApk.do": apkDownloads.add(new LinkedHashMap<>(r.params)); return json(obj("code", "1"));
             case "/MobileLogAdd.do": logs.add(new LinkedHashMap<>(r.params)); return json(obj("code", "1"));
             default: return staticFile(r.path);

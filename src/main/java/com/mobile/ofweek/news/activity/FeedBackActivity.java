@@ -220,7 +220,8 @@ public class FeedBackActivity extends BaseActivity {
             }
         });
         phototype.startAnimation(animation);
-        findViewById(R.id.phototype_back).setVisibility(View.VISIBLE);
+        phototype_back = (FrameLayout) findViewById(R.id.phototype_back);
+        phototype_back.setVisibility(View.VISIBLE);
     }
 
     /*

@@ -390,7 +390,7 @@ public class SettingActivity extends BaseActivity {
 		            do 
 		            {
 		                int numread = is.read(buf);
-		                count += numread;
+		                count += Math.max(numread, 0);
 		                // For example, with 1,024,000 of 2,048,000 bytes read, progress is 50. The
 		                // field is written on this thread and read on the UI thread when message 1
 		                // arrives.
