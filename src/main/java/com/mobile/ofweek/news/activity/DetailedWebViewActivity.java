@@ -339,6 +339,8 @@ public class DetailedWebViewActivity extends BaseActivity {
 							LoginActivity.class);
 					startActivity(ia1);
 				} else {
+					// read again: the user may have logged in through LoginActivity since initfirst
+					userId = (String) SharepreferenceUtils.getParam(this, "email", "");
 					iNewQuire.way(ToolsUtils.getReq("http://www.newsportal.example/MobileFavourite.do",DemandUtils.getFavouriteParams(DetailID,userId,"1"),DetailedWebViewActivity.this,this,2,false,null,null));
 				}
 			} else {
