@@ -222,6 +222,8 @@ public class ActivityDetailedActivity extends BaseActivity {
                         Intent ia1 = new Intent(this, LoginActivity.class);
                         startActivity(ia1);
                     } else {
+                        // 登录可能发生在本页打开之后, 重新读取
+                        userId = (String) SharepreferenceUtils.getParam(this, "email", "");
                         iNewQuire.way(ToolsUtils
                                 .getReq("http://www.news-portal.example/MobileFavourite.do",
                                         DemandUtils.getFavouriteParams(aID, userId, "2"),
