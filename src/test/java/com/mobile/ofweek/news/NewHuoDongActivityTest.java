@@ -1,6 +1,7 @@
 package com.mobile.ofweek.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,10 +17,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.webkit.WebView;
 import android.widget.TextView;
-
-import java.lang.reflect.Field;
+import android.webkit.WebView;
 
 import java.time.Duration;
 
@@ -140,6 +139,18 @@ public class NewHuoDongActivityTest extends AppTestBase {
 		assertEquals(View.GONE, tab.findViewById(R.id.lay2).getVisibility());
 	}
 
+	@Test
+	public void failedListRequestHidesTheSpinnerAndTellsTheUser() {
+		NewHuoDongActivity tab = start(NewHuoDongActivity.class, null);
+		waitFor(() -> ((ListView) tab.findViewById(R.id.listView1)).getAdapter().getCount() == 5);
+		System.setProperty("http.proxyPort", "1"); // nothing listens there
+		tab.findViewById(R.id.button2).performClick();
+		assertEquals(View.VISIBLE, tab.findViewById(R.id.progressBar1).getVisibility());
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals(tab.getString(R.string.ofweektext5), ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, tab.findViewById(R.id.progressBar1).getVisibility());
+	}
+
 	private static void logIn(String email) {
 		RuntimeEnvironment.getApplication().getSharedPreferences("newsxml", Context.MODE_PRIVATE).edit()
 				.putBoolean("login", true).putString("email", email).commit();
@@ -161,11 +172,16 @@ public class NewHuoDongActivityTest extends AppTestBase {
 		return detail;
 	}
 
-	@Test
-	public void seminarDetailFavouriteAddListOpenAndRemove() throws Exception {
-		Field id = ActivityDetailedActivity.class.getDeclaredField("id");
+	/** the detail screen's static favourite id outlives a test */
+	private static void forgetFavouriteId() throws Exception {
+		java.lang.reflect.Field id = ActivityDetailedActivity.class.getDeclaredField("id");
 		id.setAccessible(true);
 		id.set(null, null);
+	}
+
+	@Test
+	public void seminarDetailFavouriteAddListOpenAndRemove() throws Exception {
+		forgetFavouriteId();
 		logIn("fan@example.com");
 		for (String seminar : new String[] {"603", "605"}) {
 			ActivityDetailedActivity detail = openSeminar(new Intent().putExtra("id", seminar));
@@ -182,15 +198,14 @@ public class NewHuoDongActivityTest extends AppTestBase {
 		FavoritesActivity favourites = start(FavoritesActivity.class, null);
 		ListView list = favourites.findViewById(R.id.listView1);
 		waitFor(() -> list.getAdapter().getCount() == 2);
-		View newest = row(list, 0);
-		assertEquals("智能传感器创新大会", text(newest, R.id.textView1));
+		assertEquals("智能传感器创新大会", text(row(list, 0), R.id.textView1));
 		list.performItemClick(row(list, 1), 1, 1);
 		Intent reopened = nextStarted(favourites);
 		assertEquals(ActivityDetailedActivity.class.getName(), reopened.getComponent().getClassName());
 		assertEquals("603", reopened.getStringExtra("id"));
 		assertEquals(TemporaryActivity.class.getName(), nextStarted(favourites).getComponent().getClassName());
 
-		id.set(null, null);
+		forgetFavouriteId();
 		ActivityDetailedActivity detail = start(ActivityDetailedActivity.class, reopened);
 		waitFor(() -> icon(detail) == R.drawable.t_yishouchang); // the query finds the favourite
 		detail.findViewById(R.id.clicklayout).performClick();
@@ -202,9 +217,7 @@ public class NewHuoDongActivityTest extends AppTestBase {
 
 	@Test
 	public void seminarFavouriteNeedsLoginAndThenUsesTheLoggedInUser() throws Exception {
-		Field id = ActivityDetailedActivity.class.getDeclaredField("id");
-		id.setAccessible(true);
-		id.set(null, null);
+		forgetFavouriteId();
 		ActivityDetailedActivity detail = openSeminar(new Intent().putExtra("id", "601"));
 		detail.findViewById(R.id.clicklayout).performClick();
 		assertEquals(LoginActivity.class.getName(), nextStarted(detail).getComponent().getClassName());
@@ -222,7 +235,7 @@ public class NewHuoDongActivityTest extends AppTestBase {
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.lay2).getVisibility());
 		assertEquals("网络未连接，请检查网络设置", ShadowToast.getTextOfLatestToast());
 		WebView web = detail.findViewById(R.id.webView1);
-		assertEquals(null, shadowOf(web).getLastLoadedUrl());
+		assertNull(shadowOf(web).getLastLoadedUrl());
 
 		setOnline(true);
 		detail.findViewById(R.id.botton).performClick();

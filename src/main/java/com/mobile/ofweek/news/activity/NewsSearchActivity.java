@@ -292,15 +292,15 @@ public class NewsSearchActivity extends BaseActivity{
 	switch (v.getId()) {
 		case R.id.imageView5://搜索
 			InputMethodManager im = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-			im.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-			// message is replaced before the check. A rejected entry still becomes the query that
-			// later load-more requests send.
-			message=sou.getText().toString();
-			int length=message.length();
-			if(length==0||ToolsUtils.formalRegex(message)){
+			im.hideSoftInputFromWindow(sou.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			// A rejected entry is not kept, so later load-more requests still send the shown query.
+			String word=sou.getText().toString();
+			int length=word.length();
+			if(length==0||ToolsUtils.formalRegex(word)){
 				ToastUtil.showShort(this, R.string.zishu);
 				return;
 			}else{
+				message=word;
 				// onRefresh does nothing while either flag is false, so a search tapped during a
 				// running request is dropped.
 				onRefresh();
