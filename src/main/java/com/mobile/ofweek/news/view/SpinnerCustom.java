@@ -240,7 +240,7 @@ public class SpinnerCustom extends ListView {
 	}
 
 	private void startLoadMore() {
-		if (pullLoadEnable && footerAttached && !loadingMore && viewListener != null) {
+		if (pullLoadEnable && !loadingMore && viewListener != null) {
 			loadingMore = true;
 			footerText.setText("正在加载...");
 			viewListener.onLoadMore();
