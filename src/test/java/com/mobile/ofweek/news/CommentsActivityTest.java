@@ -1,7 +1,6 @@
 package com.mobile.ofweek.news;
 
 import static com.mobile.ofweek.news.LoginActivityTest.logIn;
-import static com.mobile.ofweek.news.LoginActivityTest.online;
 import static com.mobile.ofweek.news.LoginActivityTest.str;
 import static org.junit.Assert.assertEquals;
 
@@ -122,18 +121,18 @@ public class CommentsActivityTest extends AppTestBase {
 		logIn(ME);
 		MainTabActivity tabs = menu();
 		tabs.findViewById(R.id.pinglun).performClick();
-		online(false);
+		setOnline(false);
 		CommentsActivity comments = start(CommentsActivity.class, nextStarted(tabs));
 		assertEquals(str(R.string.nowi), ShadowToast.getTextOfLatestToast());
 		assertEquals(0, rows(comments));
-		online(true);
+		setOnline(true);
 		comments.findViewById(R.id.top2).performClick();
 		waitFor(() -> rows(comments) == 20);
-		online(false);
+		setOnline(false);
 		ShadowToast.reset();
 		assertEquals(true, loadMore(comments));
 		assertEquals(str(R.string.nowi), ShadowToast.getTextOfLatestToast());
-		online(true);
+		setOnline(true);
 		assertEquals(true, loadMore(comments));
 		waitFor(() -> rows(comments) == 25);
 	}

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -199,9 +197,7 @@ public class DetailedWebViewActivityTest extends AppTestBase {
 
 	@Test
 	public void offlineShowsRetryWhichLoadsOnceNetworkIsBack() {
-		ConnectivityManager cm = (ConnectivityManager) ctx().getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo online = cm.getActiveNetworkInfo();
-		shadowOf(cm).setActiveNetworkInfo(null);
+		setOnline(false);
 		DetailedWebViewActivity a = start(DetailedWebViewActivity.class,
 				new Intent(ctx(), DetailedWebViewActivity.class).putExtra("id", "1001"));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.lay2).getVisibility());
@@ -213,7 +209,7 @@ public class DetailedWebViewActivityTest extends AppTestBase {
 		click(a, R.id.botton); // still offline: stays on the retry layout
 		assertEquals(View.VISIBLE, a.findViewById(R.id.lay2).getVisibility());
 
-		shadowOf(cm).setActiveNetworkInfo(online);
+		setOnline(true);
 		click(a, R.id.botton);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.lay1).getVisibility());
 		assertEquals(View.GONE, a.findViewById(R.id.lay2).getVisibility());

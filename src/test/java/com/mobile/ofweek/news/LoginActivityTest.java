@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,7 +16,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import com.mobile.ofweek.news.activity.ActivityDetailedActivity;
@@ -52,11 +49,6 @@ public class LoginActivityTest extends AppTestBase {
 		return ((TextView) mainTab.findViewById(R.id.textView1)).getText().toString();
 	}
 
-	static void online(boolean on) {
-		ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-		shadowOf(cm).setActiveNetworkInfo(on ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
-	}
 
 	/** Types the account and password and clicks the login control. */
 	private static void submit(LoginActivity login, String user, String password) {
@@ -103,10 +95,10 @@ public class LoginActivityTest extends AppTestBase {
 	@Test
 	public void loginOfflineSendsNothingAndAFailedRequestLogsOut() {
 		LoginActivity login = start(LoginActivity.class, null);
-		online(false);
+		setOnline(false);
 		submit(login, "zhang@example.com", "secret");
 		assertEquals(str(R.string.donotusenetwork), ShadowToast.getTextOfLatestToast());
-		online(true);
+		setOnline(true);
 		logIn("zhang@example.com");
 		System.setProperty("http.proxyPort", "1"); // nothing answers there
 		submit(login, "zhang@example.com", "secret");
