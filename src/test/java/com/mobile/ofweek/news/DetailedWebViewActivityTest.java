@@ -1,6 +1,7 @@
 package com.mobile.ofweek.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -23,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
@@ -52,8 +54,6 @@ public class DetailedWebViewActivityTest extends AppTestBase {
 	public void resetStatics() {
 		DetailedWebViewActivity.tag = true;
 		AllCommentWebViewActivity.tag = true;
-		ReflectionHelpers.setStaticField(DetailedWebViewActivity.class, "id", null);
-		ReflectionHelpers.setStaticField(AllCommentWebViewActivity.class, "id", null);
 		TemporaryActivity.s = null;
 		TmporaryActivity.s = null;
 		SinaActivityT.self = null;
@@ -80,7 +80,7 @@ public class DetailedWebViewActivityTest extends AppTestBase {
 		return ((TextView) a.findViewById(R.id.textView11)).getText().toString();
 	}
 
-	static int favIcon(DetailedWebViewActivity a) {
+	static int favIcon(Activity a) {
 		return shadowOf(a.findViewById(R.id.imageButton3).getBackground()).getCreatedFromResId();
 	}
 
@@ -102,6 +102,8 @@ public class DetailedWebViewActivityTest extends AppTestBase {
 		assertEquals("2", count(a));
 		assertEquals(R.drawable.t_shouchang, favIcon(a));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.lay1).getVisibility());
+		assertFalse(web.getSettings().getAllowFileAccess());
+		assertFalse(a.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 
 		assertEquals("1", count(detail("2001")));
 	}
@@ -136,6 +138,43 @@ public class DetailedWebViewActivityTest extends AppTestBase {
 		assertTrue(server.favourites().isEmpty());
 		favs.pause().resume();
 		waitFor(() -> list.getAdapter().getCount() == 0);
+	}
+
+	@Test
+	public void allCommentsFavouriteAddsEachArticleShown() {
+		login(USER);
+		for (String id : new String[] {"1001", "2001"}) {
+			AllCommentWebViewActivity all = start(AllCommentWebViewActivity.class,
+					new Intent(ctx(), AllCommentWebViewActivity.class).putExtra("id", id));
+			click(all, R.id.imageButton3);
+			waitForToast(R.string.ofweektext1);
+			assertEquals(R.drawable.t_yishouchang, favIcon(all));
+			ShadowToast.reset();
+		}
+		assertEquals(2, server.favourites().size()); // the second is added, not the first removed
+		assertEquals("2001", server.favourites().get(1).get("detailId"));
+	}
+
+	@Test
+	public void allCommentsPageWithoutFileAccessAndATouchWithNothingFocused() {
+		AllCommentWebViewActivity all = start(AllCommentWebViewActivity.class,
+				new Intent(ctx(), AllCommentWebViewActivity.class).putExtra("id", "1001"));
+		assertFalse(((WebView) all.findViewById(R.id.webView1)).getSettings().getAllowFileAccess());
+		all.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		assertEquals(View.VISIBLE, all.findViewById(R.id.bottonlayout).getVisibility());
+	}
+
+	@Test
+	public void inPageCommentBoxSendsTheTypedComment() {
+		login(USER);
+		DetailedWebViewActivity a = detail("1001");
+		a.setRequest("");
+		assertEquals(View.VISIBLE, a.findViewById(R.id.aaa).getVisibility());
+		((EditText) a.findViewById(R.id.ed)).setText("国产化进展很快。");
+		click(a, R.id.button);
+		waitForToast(R.string.commentsuccess);
+		assertEquals("1001", server.comments().get(server.comments().size() - 1).get("detailId"));
+		assertEquals("3", count(a));
 	}
 
 	@Test

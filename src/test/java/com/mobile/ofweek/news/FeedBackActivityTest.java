@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.database.MatrixCursor;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -61,6 +62,16 @@ public class FeedBackActivityTest extends AppTestBase {
 		return f;
 	}
 
+	/** The gallery's answer, read through the columns it names. */
+	private static BaseCursor gallery(MatrixCursor rows) {
+		return new BaseCursor() {
+			@Override public boolean moveToFirst() { return rows.moveToFirst(); }
+			@Override public int getColumnIndexOrThrow(String column) { return rows.getColumnIndexOrThrow(column); }
+			@Override public String getString(int column) { return rows.getString(column); }
+			@Override public void close() { rows.close(); }
+		};
+	}
+
 	@Test
 	public void goodFeedbackIsSentAndScreenCloses() {
 		FeedBackActivity fb = start(FeedBackActivity.class, null);
@@ -92,10 +103,16 @@ public class FeedBackActivityTest extends AppTestBase {
 		assertEquals(Intent.ACTION_PICK, album.getAction());
 		File picked = image("picked.png", "png");
 		Uri uri = Uri.parse("content://gallery.example/images/7");
-		shadowOf(fb.getContentResolver()).setCursor(uri, new BaseCursor() {
-			@Override public boolean moveToFirst() { return true; }
-			@Override public String getString(int column) { return column == 1 ? picked.getPath() : "7"; } // _id, _data
-		});
+		// a gallery whose query finds no row: nothing to upload, and the failure is told
+		shadowOf(fb.getContentResolver()).setCursor(uri, gallery(new MatrixCursor(new String[] {"_id", "_data"})));
+		shadowOf(fb).receiveResult(album, Activity.RESULT_OK, new Intent().setData(uri));
+		assertEquals(fb.getString(R.string.ofweektext13), ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+
+		album = pick(fb, R.id.btn_album);
+		MatrixCursor row = new MatrixCursor(new String[] {"_id", "_display_name", "_data"});
+		row.addRow(new Object[] {7, "picked.png", picked.getPath()});
+		shadowOf(fb.getContentResolver()).setCursor(uri, gallery(row));
 		shadowOf(fb).receiveResult(album, Activity.RESULT_OK, new Intent().setData(uri));
 		waitFor(() -> server.uploads().size() == 1);
 		waitFor(() -> ShadowToast.getLatestToast() != null);
@@ -138,5 +155,12 @@ public class FeedBackActivityTest extends AppTestBase {
 		assertFalse(camera.hasExtra(MediaStore.EXTRA_OUTPUT));
 		shadowOf(fb).receiveResult(camera, Activity.RESULT_OK, null);
 		assertEquals(fb.getString(R.string.ofweektext10), ShadowToast.getTextOfLatestToast());
+
+		// storage back, but the camera wrote no picture: the failure is told
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		camera = pick(fb, R.id.btn_photo);
+		shadowOf(fb).receiveResult(camera, Activity.RESULT_OK, null);
+		assertEquals(fb.getString(R.string.ofweektext13), ShadowToast.getTextOfLatestToast());
+		assertTrue(server.uploads().isEmpty());
 	}
 }

@@ -81,6 +81,7 @@ public class LoginActivityTest extends AppTestBase {
 		assertEquals(true, SharepreferenceUtils.getParam(login, "login", false));
 		assertEquals("zhang@example.com", pref("email"));
 		assertEquals(server.users().get(0).get("userid"), pref("userid"));
+		assertEquals("", pref("password")); // the password is not kept on the device
 
 		tabs.pause().resume();
 		assertEquals("zhang@example.com", label(tabs.get()));
@@ -124,6 +125,7 @@ public class LoginActivityTest extends AppTestBase {
 		assertEquals(true, SharepreferenceUtils.getParam(register, "login", false));
 		assertEquals("new@example.com", pref("email"));
 		assertEquals(server.users().get(0).get("userid"), pref("userid"));
+		assertEquals("", pref("password"));
 
 		// the name is taken now: another password does not log in
 		RegisterActivity taken = start(RegisterActivity.class, toRegister);

@@ -1,6 +1,7 @@
 package com.mobile.ofweek.news;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -21,7 +23,9 @@ import android.webkit.WebView;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import com.mobile.ofweek.news.activity.ActivityDetailedActivity;
@@ -118,14 +122,17 @@ public class NewHuoDongActivityTest extends AppTestBase {
 	@Test
 	public void offlineShowsRetryWhichReloadsOnceOnline() {
 		setOnline(false);
-		NewHuoDongActivity tab = start(NewHuoDongActivity.class, null);
+		ActivityController<NewHuoDongActivity> page = Robolectric.buildActivity(NewHuoDongActivity.class).setup();
+		NewHuoDongActivity tab = page.get();
 		assertEquals(View.VISIBLE, tab.findViewById(R.id.lay2).getVisibility());
 		assertEquals(View.GONE, tab.findViewById(R.id.lay1).getVisibility());
 
 		setOnline(true);
+		page.pause().resume(); // back on the page: the resume hook asks for the banner
+		LinearLayout dots = tab.findViewById(R.id.ovalLayout);
+		waitFor(() -> dots.getChildCount() == 3);
 		tab.findViewById(R.id.botton).performClick();
 		ListView latest = tab.findViewById(R.id.listView1);
-		LinearLayout dots = tab.findViewById(R.id.ovalLayout);
 		waitFor(() -> latest.getAdapter() != null && latest.getAdapter().getCount() == 5 && dots.getChildCount() == 3);
 		assertEquals(View.VISIBLE, tab.findViewById(R.id.lay1).getVisibility());
 		assertEquals(View.GONE, tab.findViewById(R.id.lay2).getVisibility());
@@ -164,16 +171,8 @@ public class NewHuoDongActivityTest extends AppTestBase {
 		return detail;
 	}
 
-	/** the detail screen's static favourite id outlives a test */
-	private static void forgetFavouriteId() throws Exception {
-		java.lang.reflect.Field id = ActivityDetailedActivity.class.getDeclaredField("id");
-		id.setAccessible(true);
-		id.set(null, null);
-	}
-
 	@Test
 	public void seminarDetailFavouriteAddListOpenAndRemove() throws Exception {
-		forgetFavouriteId();
 		logIn("fan@example.com");
 		for (String seminar : new String[] {"603", "605"}) {
 			ActivityDetailedActivity detail = openSeminar(new Intent().putExtra("id", seminar));
@@ -197,7 +196,6 @@ public class NewHuoDongActivityTest extends AppTestBase {
 		assertEquals("603", reopened.getStringExtra("id"));
 		assertEquals(TemporaryActivity.class.getName(), nextStarted(favourites).getComponent().getClassName());
 
-		forgetFavouriteId();
 		ActivityDetailedActivity detail = start(ActivityDetailedActivity.class, reopened);
 		waitFor(() -> icon(detail) == R.drawable.t_yishouchang); // the query finds the favourite
 		detail.findViewById(R.id.clicklayout).performClick();
@@ -209,7 +207,6 @@ public class NewHuoDongActivityTest extends AppTestBase {
 
 	@Test
 	public void seminarFavouriteNeedsLoginAndThenUsesTheLoggedInUser() throws Exception {
-		forgetFavouriteId();
 		ActivityDetailedActivity detail = openSeminar(new Intent().putExtra("id", "601"));
 		detail.findViewById(R.id.clicklayout).performClick();
 		assertEquals(LoginActivity.class.getName(), nextStarted(detail).getComponent().getClassName());
@@ -234,5 +231,6 @@ public class NewHuoDongActivityTest extends AppTestBase {
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.lay1).getVisibility());
 		assertEquals(View.GONE, detail.findViewById(R.id.lay2).getVisibility());
 		assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/MobileSenimarDetail.do?id=604&productType=692007"));
+		assertFalse(detail.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 	}
 }

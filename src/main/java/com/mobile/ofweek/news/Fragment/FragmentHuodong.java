@@ -48,6 +48,7 @@ public class FragmentHuodong extends Fragment {
 		ovalLayout = (LinearLayout) v.findViewById(R.id.ovalLayout);
 		// Twenty identical "dd" entries provide the rows. The adapter below reads this same list
 		// object.
+		list.clear();
 		for(int i = 0; i<20;i++){
 			list.add("dd");	
 		}

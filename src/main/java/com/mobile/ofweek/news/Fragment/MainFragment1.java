@@ -46,7 +46,7 @@ import java.util.Locale;
 
 /**
  * Lint is suppressed because the constructors below take arguments. A fragment rebuilt by the
- * system goes through the no-arg constructor, so name stays null and getTitle falls back to 1.
+ * system goes through the no-arg constructor and reads name back from its arguments.
  */
 @SuppressLint("ValidFragment")
 public class MainFragment1 extends BaseFragment {
@@ -131,6 +131,9 @@ public class MainFragment1 extends BaseFragment {
 		super();
 		this.newsType = newsType;
 		this.name=name;
+		Bundle args = new Bundle();
+		args.putString("name", name);
+		setArguments(args);
 	}
 
 	/**
@@ -140,6 +143,9 @@ public class MainFragment1 extends BaseFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			name = getArguments().getString("name");
+		}
 		if (ttt) {
 			ttt = false;
 			firstInit();
@@ -373,9 +379,9 @@ public class MainFragment1 extends BaseFragment {
 	}
 
 	/**
-	 * Load-more gate. It only proceeds when tag5 is true, and because tag3 is forced to true
-	 * first, a refresh in progress does not block it. tag5 is cleared until a result, error or
-	 * cancel callback sets it again.
+	 * Load-more gate. It only proceeds when tag3 and tag5 are true, so a refresh in progress
+	 * blocks it and closes the footer. tag5 is cleared until a result, error or cancel callback
+	 * sets it again.
 	 */
 	private void onLoad() {
 		if(getActivity()==null)
@@ -386,7 +392,8 @@ public class MainFragment1 extends BaseFragment {
 			ToastUtil.showShort(getActivity(), R.string.nowi);
 		} else {
 			if (!tag3) {
-				tag3 = true;
+				gamePullRefreshListView.stopLoadMore();
+				return;
 			}
 			if (!tag3 || !tag5) {
 			} else {
@@ -900,7 +907,7 @@ public class MainFragment1 extends BaseFragment {
 							fisttag = false;
 							e.printStackTrace();
 						}
-						if (fisttag) {
+						if (fisttag && jdLinList.size() > 0) {
 							newsfour.add(n);
 							news.addAll(newsfour);
 							newsthree.addAll(newsfour);
@@ -1068,7 +1075,7 @@ public class MainFragment1 extends BaseFragment {
 	    private List<NewsListInfo1> info;
 
 	    public SaveAnsyTask(List<NewsListInfo1> operate) {
-	        this.info = operate;
+	        this.info = operate == null ? null : new ArrayList<>(operate);
 	    }
 
 	    @Override
@@ -1090,7 +1097,7 @@ public class MainFragment1 extends BaseFragment {
 	    private List<SloganInfo> info;
 
 	    public SaveAnsyTask0(List<SloganInfo> operate) {
-	        this.info = operate;
+	        this.info = operate == null ? null : new ArrayList<>(operate);
 	    }
 
 	    @Override
@@ -1112,7 +1119,7 @@ public class MainFragment1 extends BaseFragment {
 	    private List<AdvertorialInfo> info;
 
 	    public SaveAnsyTask1(List<AdvertorialInfo> operate) {
-	        this.info = operate;
+	        this.info = operate == null ? null : new ArrayList<>(operate);
 	    }
 
 	    @Override

@@ -113,6 +113,9 @@ public class PressFragment extends BaseFragment{
         super();
         this.newsType = type;
         this.name = b;
+        Bundle args = new Bundle();
+        args.putString("name", b);
+        setArguments(args);
     }
     public PressFragment(int type) {
         super();
@@ -123,6 +126,11 @@ public class PressFragment extends BaseFragment{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A page rebuilt by the system comes through the no-arg constructor; its channel name is
+        // in the arguments.
+        if (getArguments() != null) {
+            name = getArguments().getString("name");
+        }
 
         // onCreate can run again on the same instance. The adapter and handler are built only
         // once, so the list data and pending messages survive.
@@ -330,13 +338,14 @@ public class PressFragment extends BaseFragment{
 				it.putExtra("url", ((AdvertorialInfo)obj).getLinkaddress());
 				startActivity(it);
 			}else{
-                Intent i1=new Intent(getActivity(), TemporaryActivity.class);
-                startActivity(i1);
-				Intent ie=new Intent(getActivity(), DetailedWebViewActivity.class);
 				// Detail ids are stored with an "a<tab>a" prefix (see the save step in getResult),
 				// and substring(3) strips it. For example, "a3a12345" becomes "12345". This only
 				// works because getTitle always returns a single digit from 1 to 8.
-				ie.putExtra("id", newsLss.get(position-1).getDetailid().substring(3));
+				String detailId = newsLss.get(position-1).getDetailid().substring(3);
+                Intent i1=new Intent(getActivity(), TemporaryActivity.class);
+                startActivity(i1);
+				Intent ie=new Intent(getActivity(), DetailedWebViewActivity.class);
+				ie.putExtra("id", detailId);
 				startActivity(ie);
 			}
 		} catch (Exception e) {
@@ -354,10 +363,11 @@ public class PressFragment extends BaseFragment{
     			gamePullRefreshListView.stopLoadMore();
     			ToastUtil.showShort(getActivity(),R.string.nowi);
     		} else {
-    			// A load-more forces tag3 back to true, so only a load still in progress (tag5
-    			// false) can block it. A pending refresh cannot.
+    			// A refresh still in progress (tag3 false) blocks a load-more, which would ask for
+    			// the same first page again; the footer closes.
     			if (tag3==false) {
-    				tag3=true;
+    				gamePullRefreshListView.stopLoadMore();
+    				return;
 				}
     			// tag3 and tag5 act as busy flags. A refresh needs both to be true and then clears
     			// tag3; a load-more clears tag5. Every completion path (loadb, in, getError, the
@@ -776,7 +786,7 @@ public class PressFragment extends BaseFragment{
 		private List<SloganInfo> info;
 
 		public SaveAnsyTask0(List<SloganInfo> data) {
-			info = data;
+			info = data == null ? null : new ArrayList<>(data);
 		}
 
 		@Override
@@ -801,7 +811,7 @@ public class PressFragment extends BaseFragment{
 		private List<AdvertorialInfo> info;
 
 		public SaveAnsyTask1(List<AdvertorialInfo> data) {
-			info = data;
+			info = data == null ? null : new ArrayList<>(data);
 		}
 
 		@Override
@@ -826,7 +836,7 @@ public class PressFragment extends BaseFragment{
 		private List<NewsListInfo1> info;
 
 		public SaveAnsyTask(List<NewsListInfo1> data) {
-			info = data;
+			info = data == null ? null : new ArrayList<>(data);
 		}
 
 		@Override
@@ -925,7 +935,7 @@ public class PressFragment extends BaseFragment{
 					}
 					// Row order is one slogan row, then the advertorials, then the news items. The
 					// offline branch of onRef rebuilds the list from the cache in the same order.
-					if (fisttag) {
+					if (fisttag && jdLinList.size() > 0) {
 						newsfour.add(n);
 						news.addAll(newsfour);
 						newsthree.addAll(newsfour);

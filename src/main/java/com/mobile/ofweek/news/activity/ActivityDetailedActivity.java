@@ -41,11 +41,9 @@ public class ActivityDetailedActivity extends BaseActivity {
     private String aID = "";// 文章id
     private String userId = "";// 邮箱ID或手机号
     /**
-     * This field is static, so the favourite id outlives this instance and is shared by every
-     * instance. null means not favourited. Otherwise it holds the store id used to remove the
-     * favourite.
+     * null means not favourited. Otherwise it holds the store id used to remove the favourite.
      */
-    private static String id = null;
+    private String id = null;
     private RelativeLayout bottonrigth;
     private String idd = "";
     @Override
@@ -174,7 +172,7 @@ public class ActivityDetailedActivity extends BaseActivity {
             return true;
 
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
 
     }
 
@@ -202,6 +200,7 @@ public class ActivityDetailedActivity extends BaseActivity {
                             }
                             this.finish();
                         }
+                        break;
                     } else {
                         if (TemporaryActivity.s != null) {
                             TemporaryActivity.s.finish();

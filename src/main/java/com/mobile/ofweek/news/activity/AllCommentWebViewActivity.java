@@ -45,7 +45,7 @@ public class AllCommentWebViewActivity extends BaseActivity {
 	 */
 	public static boolean tag=true;
 	/** 收藏ID. */
-	private static String id = null;
+	private String id = null;
 	/** 评论框界面. */
 	private RelativeLayout commentInputLayout;
 	/** 软键盘. */
@@ -118,7 +118,7 @@ public class AllCommentWebViewActivity extends BaseActivity {
 		// 添加js监听 这样html就能调用客户端
 		webView.addJavascriptInterface(new JavascriptListener(this), "jscontrol");
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-		webSettings.setAllowFileAccess(true);
+		webSettings.setAllowFileAccess(false);
 		webView.loadUrl(url);
 		// 在加载的前一个界面获取用户设置字体大小.
 		String textsize = (String) SharepreferenceUtils.getParam(this, "textsize", "1");
@@ -204,6 +204,7 @@ public class AllCommentWebViewActivity extends BaseActivity {
 		commentEdit = (EditText) findViewById(R.id.ed);
 		button = (Button) findViewById(R.id.button);
 		textView11 = (TextView) findViewById(R.id.textView11);
+		imageButton3 = (ImageButton) findViewById(R.id.imageButton3);
 	}
 
 	/** 以下方法是键盘相应的，当点击返回键的时候所要处理的事情. */
@@ -220,13 +221,15 @@ public class AllCommentWebViewActivity extends BaseActivity {
 			            }
 					finish();
 				}
+				return true;
 			}
 			 if(TmporaryActivity.s != null) {
 	                TmporaryActivity.s.finish();
 	            }
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/** 所要设置的方法. */
@@ -244,6 +247,7 @@ public class AllCommentWebViewActivity extends BaseActivity {
 			            }
 					finish();
 				}
+				break;
 			}else {
 				 if(TmporaryActivity.s != null) {
 		                TmporaryActivity.s.finish();
@@ -284,6 +288,7 @@ public class AllCommentWebViewActivity extends BaseActivity {
 			            }
 					finish();
 				}
+				break;
 			}else {
 				 if(TmporaryActivity.s != null) {
 		                TmporaryActivity.s.finish();
@@ -380,7 +385,7 @@ public class AllCommentWebViewActivity extends BaseActivity {
 	public boolean onTouchEvent(MotionEvent event) {
 		// 1. 隐藏输入法
 		InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		im.hideSoftInputFromWindow(this.getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		im.hideSoftInputFromWindow(commentEdit.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		if (im.isActive()) {
 			commentInputLayout.setVisibility(View.INVISIBLE);
 			bottonlayout.setVisibility(View.VISIBLE);
@@ -459,7 +464,7 @@ public class AllCommentWebViewActivity extends BaseActivity {
 						DetailedWebViewActivity.comment++;
 						commentEdit.setText("");
 						InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-						im.hideSoftInputFromWindow(AllCommentWebViewActivity.this.getCurrentFocus().getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+						im.hideSoftInputFromWindow(commentEdit.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 						if (im.isActive()) {
 							commentInputLayout.setVisibility(View.INVISIBLE);
 							bottonlayout.setVisibility(View.VISIBLE);

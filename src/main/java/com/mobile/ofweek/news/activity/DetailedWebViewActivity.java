@@ -44,7 +44,7 @@ import org.json.JSONObject;
 public class DetailedWebViewActivity extends BaseActivity {
 	public static boolean tag = true;
 	// 收藏信息
-	private static String id = null;
+	private String id = null;
 	public static int comment = 1;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -154,7 +154,7 @@ public class DetailedWebViewActivity extends BaseActivity {
 			webView.addJavascriptInterface(new JavascriptListener(
 					DetailedWebViewActivity.this), "jscontrol");
 			webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-			webSettings.setAllowFileAccess(true);
+			webSettings.setAllowFileAccess(false);
 			webView.loadUrl(url);
 			// 根据设置字体大小加载加载对应字体
 			String textSize = (String) SharepreferenceUtils.getParam(this, "textsize", "1");
@@ -258,6 +258,7 @@ public class DetailedWebViewActivity extends BaseActivity {
 		konglayout.setOnClickListener(this);
 
 		button = (Button) findViewById(R.id.button);
+		commentEdit = (EditText) findViewById(R.id.ed);
 		// 发送请求，获取上一次的评论条数
 		iNewQuire.way(ToolsUtils.getReq("http://www.newsportal.example/MobileInfoQuery.do", DemandUtils.getNewsOtherParams("1", DetailID, userId),DetailedWebViewActivity.this,this,107,false,null,null));
 
@@ -275,6 +276,7 @@ public class DetailedWebViewActivity extends BaseActivity {
 					}
 					finish();
 				}
+				return true;
 			} else {
 				if (TemporaryActivity.s != null) {
 					TemporaryActivity.s.finish();
@@ -285,8 +287,9 @@ public class DetailedWebViewActivity extends BaseActivity {
 				TemporaryActivity.s.finish();
 			}
 			finish();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -312,6 +315,7 @@ public class DetailedWebViewActivity extends BaseActivity {
 					
 						finish();
 					}
+					break;
 				} else {
 					if (TemporaryActivity.s != null) {
 						TemporaryActivity.s.finish();
@@ -510,8 +514,8 @@ public class DetailedWebViewActivity extends BaseActivity {
 	public void onLayoutChange(View v, int left, int top, int right,
 			int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
 		// 现在认为只要控件将Activity向上推的高度超过了1/3屏幕高，就认为软键盘弹起
-		if (oldBottom != 0 && bottom != 0 && (oldBottom - bottom <= keyHeight)) {
-			// 布局未明显变高，不做处理
+		if (oldBottom != 0 && bottom != 0 && (oldBottom - bottom > keyHeight)) {
+			// 软键盘弹起，不做处理
 		} else if (oldBottom != 0 && bottom != 0 && (bottom - oldBottom > keyHeight)) {
 			commentInputLayout.setVisibility(RelativeLayout.INVISIBLE);
 			bottonlayout.setVisibility(RelativeLayout.VISIBLE);
@@ -566,7 +570,7 @@ public class DetailedWebViewActivity extends BaseActivity {
 				commentEdit.setText("");
 				InputMethodManager im = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 				im.hideSoftInputFromWindow(
-						getCurrentFocus().getApplicationWindowToken(),
+						commentEdit.getApplicationWindowToken(),
 						InputMethodManager.HIDE_NOT_ALWAYS);
 				if (im.isActive()) {
 					commentInputLayout.setVisibility(RelativeLayout.INVISIBLE);

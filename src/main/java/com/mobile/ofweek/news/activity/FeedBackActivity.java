@@ -275,6 +275,10 @@ public class FeedBackActivity extends BaseActivity {
             + "/oct_head.jpg");
 
         Bitmap bit = null;
+        if (bitmap == null) {
+            ToastUtil.showShort(this, R.string.ofweektext13);
+            return bit;
+        }
         try {
         	//FileOutputStream 文件输出流
             FileOutputStream fos = new FileOutputStream(file);
@@ -320,14 +324,14 @@ public class FeedBackActivity extends BaseActivity {
                 try {  
                     Cursor cursor = this.getContentResolver().query(  
                             data.getData(),  
-                            null,  
+                            new String[] { MediaStore.Images.Media.DATA },  
                             null,  
                             null,  
                             null);  
                     cursor.moveToFirst();  
                        
-                    imgPath = cursor.getString(1); // 图片文件路径  
-                        
+                    imgPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)); // 图片文件路径  
+                    cursor.close();
                 } catch (Exception e) {  
                     e.printStackTrace();
                 }
@@ -393,6 +397,9 @@ public class FeedBackActivity extends BaseActivity {
         newOpts.inJustDecodeBounds = true;
         bitmapb = null;
         FileInputStream in;
+        if (srcPath == null) {
+        	return bitmapb;
+        }
         File file = new File(srcPath);
         int be = 1; // 压缩因子
         if (!file.exists()){
@@ -402,6 +409,7 @@ public class FeedBackActivity extends BaseActivity {
         try {
             in = new FileInputStream(file);
             BitmapFactory.decodeStream(in, null, newOpts);
+            in.close();
             int w = newOpts.outWidth;
             int h = newOpts.outHeight;
             WindowManager temp = this.getWindowManager();
@@ -433,7 +441,7 @@ public class FeedBackActivity extends BaseActivity {
         } catch (OutOfMemoryError e) {  //处理拍照图片分辨率比较高情况下的内存溢出，然后递归循环
             inSampleSize.add("2");
             tag = false;
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
 
             e.printStackTrace();
         }

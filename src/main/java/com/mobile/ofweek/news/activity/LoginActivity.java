@@ -152,7 +152,6 @@ public class LoginActivity extends BaseActivity {
                     SharepreferenceUtils.setParam(this, "login", true);
                     SharepreferenceUtils.setParam(this, "userid", userid);
                     SharepreferenceUtils.setParam(this, "email", email);
-                    SharepreferenceUtils.setParam(this, "password", passWord);
                     finish();
                 } else {
                     //登录的时候缕一次 

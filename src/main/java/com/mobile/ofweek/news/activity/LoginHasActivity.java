@@ -194,6 +194,7 @@ public class LoginHasActivity extends BaseActivity{
 					jdLinList = (ArrayList<CommentListInfo>) list.get(0);
 				} catch (Exception e) {
 					gamePullRefreshListView.remove();
+					progressBar1.setVisibility(View.GONE);
 					tag5 = true;
 					tag3 = true;
 					gamePullRefreshListView.setRefreshTime(gamelastItemTime);

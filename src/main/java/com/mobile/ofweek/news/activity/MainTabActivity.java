@@ -109,7 +109,7 @@ public class MainTabActivity extends TabActivity implements ViewOnClick, OnActiv
 	 * Set to true by the download dialog's cancel button. The download loop stops once it sees
 	 * true.
 	 */
-	private boolean updatetag = false;
+	private volatile boolean updatetag = false;
 	/**
 	 * Percentage written by the download thread and applied to progressBar on message 1.
 	 */

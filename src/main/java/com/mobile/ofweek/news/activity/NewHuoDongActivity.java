@@ -112,14 +112,15 @@ public class NewHuoDongActivity extends BaseActivity {
 		// call wraps the current ls and lss in new adapters.
 		ac = new ActivityListAdapter<NewsActivityInfo>(this, ls);
 		ai = new ActivityListItemAdapter<NewsActivityItem>(this, lss);
+		// The gallery is looked up offline too: onResume asks for the ads once the network is back.
+		gallery = (MyAdGallery) findViewById(R.id.adgallery);
+		ovalLayout = (LinearLayout) findViewById(R.id.ovalLayout);
 		if (ToolsUtils.isNetworkAvailable(this)) {
 			lay1.setVisibility(View.VISIBLE);
 			lay2.setVisibility(View.GONE);
 			listview = (ListView) findViewById(R.id.listView1);
 			listview2 = (ListView) findViewById(R.id.listView2);
 			
-			gallery = (MyAdGallery) findViewById(R.id.adgallery);
-			ovalLayout = (LinearLayout) findViewById(R.id.ovalLayout);
 			button1 = (Button) findViewById(R.id.button1);
 			button2 = (Button) findViewById(R.id.button2);
 			button1.setOnClickListener(this);

@@ -62,7 +62,6 @@ public class RegisterActivity extends BaseActivity {
 					SharepreferenceUtils.setParam(this, "login", true);
 					SharepreferenceUtils.setParam(this, "userid", json.getString("userid"));
 					SharepreferenceUtils.setParam(this, "email", json.getString("email"));
-					SharepreferenceUtils.setParam(this, "password", passWord);
 					ToastUtil.showShort(this, R.string.register_ok);
 					finish();
 					return;

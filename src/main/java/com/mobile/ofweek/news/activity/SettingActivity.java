@@ -52,7 +52,7 @@ public class SettingActivity extends BaseActivity {
 	private boolean tg = true;
 	private final String[] mItems = {"小", "中","大"};
 	private boolean tag = true;
-	private boolean updatetag = false;
+	private volatile boolean updatetag = false;
 	private ProgressBar progressBar;
     private int progress;
     private Dialog downDialog;

@@ -123,8 +123,10 @@ public class StartActivity extends BaseActivity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Stops further ticks from touching imageView1 once the screen has finished.
+		// Stops further ticks from touching imageView1 once the screen has finished, and drops the
+		// pending move on, so a screen left with back opens nothing.
 		timer.cancel();
+		mHandler.removeCallbacksAndMessages(null);
 	}
 	
 

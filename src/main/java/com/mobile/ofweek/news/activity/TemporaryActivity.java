@@ -7,7 +7,7 @@ import com.mobile.ofweek.news.R;
 public class TemporaryActivity extends BaseActivity {
 	
 	/**
-	 * Points to the most recently created instance; nothing here clears it.
+	 * Points to the most recently created instance until it is destroyed.
 	 */
 	public static TemporaryActivity s = null;
 	@Override
@@ -15,5 +15,13 @@ public class TemporaryActivity extends BaseActivity {
 		setContentView(R.layout.newswebview1);
 		super.onCreate(savedInstanceState);
 		s = this;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (s == this) {
+			s = null;
+		}
 	}
 }

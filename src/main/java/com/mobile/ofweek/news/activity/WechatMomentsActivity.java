@@ -67,7 +67,7 @@ public class WechatMomentsActivity extends BaseActivity{
 						HashMap<String, Object> arg2) {
 					WechatMomentsActivity.this.runOnUiThread(new Runnable() {
 						public void run() {
-							Toast.makeText(WechatMomentsActivity.this, "分享成功",
+							Toast.makeText(activity, "分享成功",
 									Toast.LENGTH_SHORT).show();
 						}
 					});

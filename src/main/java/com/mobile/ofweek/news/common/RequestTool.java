@@ -16,7 +16,7 @@ public class RequestTool implements ToolPlant{
 	/**
 	 * Lazily created single instance shared by all callers.
 	 */
-	private static RequestTool request;
+	private static volatile RequestTool request;
 	private RequestTool(){
 	}
 	public void postRe(String url, visitParameter visitParameter, RequestListening<String> requestListening) {
@@ -46,17 +46,17 @@ public class RequestTool implements ToolPlant{
 		postRe(url, parameter, requestListening);
 	}
 	/**
-	 * The returned callback only runs the base CallBackListen handlers.
+	 * The returned callback hands results and errors on to listen.
 	 */
 	public GetBackListener.CallBackListen getCallBackListen(final RequestToolListten listen){
 		GetBackListener.CallBackListen callBackListen = new GetBackListener.CallBackListen(){
 			@Override
 			public void onResult(int what, Object obj) {
-				super.onResult(what, obj);
+				listen.onResult(what, obj);
 			}
 			@Override
 			public void onError(String errorMsg) {
-				super.onError(errorMsg);
+				listen.onError(errorMsg);
 			}
 		};
 		return callBackListen;

@@ -6,7 +6,7 @@ import com.mobile.ofweek.news.common.SQLHelper;
 
 public class ChannelManage {
 
-	private static SjChannelManage sjChannelManage;
+	private static volatile SjChannelManage sjChannelManage;
 	private ChannelManage(){
 	}
 	
