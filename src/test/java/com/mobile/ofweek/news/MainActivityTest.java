@@ -23,6 +23,8 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import com.mobile.ofweek.news.activity.AdDetailedActivity;
@@ -165,6 +167,16 @@ public class MainActivityTest extends AppTestBase {
 		waitFor(() -> rowCount(list(a, 2)) == 10);
 		assertEquals(ids(5, 1, 7), newsIds(rows(list(a, 2))));
 		assertEquals(0, list(a, 2).getFooterViewsCount());
+	}
+
+	@Test
+	public void aRebuiltScreenKeepsEachPageOnItsChannel() {
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+		waitFor(() -> rowCount(list(screen.get(), 1)) == 23);
+		screen.recreate(); // as after a rotation: the pages come back through their no-arg constructor
+		MainActivity again = screen.get();
+		waitFor(() -> rowCount(list(again, 1)) == 23);
+		assertEquals(ids(2, 1, 20), newsIds(rows(list(again, 1))));
 	}
 
 	@Test
