@@ -841,7 +841,6 @@ public class MainFragment1 extends BaseFragment {
 		case 107:
 				FragmentNewHuoDong d = new FragmentNewHuoDong();
 				d.destory();
-				String result = data;
 				List<Object> list1; 
 				list1 = new ArrayList<Object>();
 				// newsthree only ever holds the current response, while news keeps growing across
@@ -858,7 +857,7 @@ public class MainFragment1 extends BaseFragment {
 				}else {
 					atag = false;
 				}
-				list1 = ParseUtils.getList(result, SloganInfo.class, "adlist",
+				list1 = ParseUtils.getList(data, SloganInfo.class, "adlist",
 						AdvertorialInfo.class, "ruanwenlist",
 						NewsListInfo1.class, "newslist");
 				try {

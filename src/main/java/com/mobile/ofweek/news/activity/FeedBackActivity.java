@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -469,8 +468,6 @@ public class FeedBackActivity extends BaseActivity {
 
             //上传了图片
             Bitmap sb = saveBitmap(photo);
-
-            new BitmapDrawable(sb);
 
             if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED) && photo != null) {

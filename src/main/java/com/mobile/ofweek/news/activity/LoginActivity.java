@@ -18,7 +18,6 @@ import com.mobile.ofweek.news.common.ToastUtil;
 import com.mobile.ofweek.news.common.ToolsUtils;
 import com.resolve.means.mobile.exception.RequestException;
 
-import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -42,7 +41,6 @@ public class LoginActivity extends BaseActivity {
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            int what = msg.what;
             super.handleMessage(msg);
         }
     };
@@ -136,7 +134,6 @@ public class LoginActivity extends BaseActivity {
      */
     @Override
     public void getResult(int requessCode, Object result) {
-        new ArrayList<>();
         String strresult = (String) result;
 
         switch (requessCode) {

@@ -518,7 +518,6 @@ public class MainTabActivity extends TabActivity implements ViewOnClick, OnActiv
 	 */
 	@Override
 	public void getResult(int requestCode, Object data) {
-		List<Object> ls = new ArrayList<Object>();
 		String result = (String) data;
 		switch (requestCode) {
 		case 201:

@@ -38,9 +38,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -257,7 +255,6 @@ public class SettingActivity extends BaseActivity {
 	
 	@Override
 	public void getResult(int requestCode, Object data) {
-		List<Object> list = new ArrayList<Object>();
 		String result = (String) data;
 		switch (requestCode) {
 		

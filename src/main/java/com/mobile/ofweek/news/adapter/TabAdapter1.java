@@ -54,8 +54,7 @@ public class TabAdapter1 extends FragmentStatePagerAdapter {
 		String name = userChannelList.get(position).getName();
 
 		// the fragment gets a one-based index, so the first channel is passed 1
-		PressFragment f = new PressFragment(position+1,userChannelList.get(position).getName());
-		return f;
+		return new PressFragment(position+1,name);
 
 	}
 

@@ -11,7 +11,6 @@ public class ManageZx {
      * Each call goes to RequestJz.getExa again. Nothing is cached here.
      */
     public INewQuire getObj(){
-        INewQuire iNewQuire=requestJz.getExa();
-        return iNewQuire;
+        return requestJz.getExa();
     }
 }

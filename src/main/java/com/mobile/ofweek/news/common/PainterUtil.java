@@ -82,10 +82,9 @@ public class PainterUtil implements ToolPlant{
             @Override
             public void having(View view, String imageUrl, ImageSetting cacheType, long total, long current) {
                 super.having(view, imageUrl, cacheType, total, current);
-                int i=100;
                 // The multiply happens before the divide, in long, so small ratios are not
                 // truncated to 0. For example, 512 of 2048 bytes gives 100*512/2048 = 25.
-                int progressBarValue =(int) (i*current / total);
+                int progressBarValue =(int) (100*current / total);
                 mProgressBar.setProgress(progressBarValue);
             }
             @Override

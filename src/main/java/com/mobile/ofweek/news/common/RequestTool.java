@@ -49,7 +49,7 @@ public class RequestTool implements ToolPlant{
 	 * The returned callback hands results and errors on to listen.
 	 */
 	public GetBackListener.CallBackListen getCallBackListen(final RequestToolListten listen){
-		GetBackListener.CallBackListen callBackListen = new GetBackListener.CallBackListen(){
+		return new GetBackListener.CallBackListen(){
 			@Override
 			public void onResult(int what, Object obj) {
 				listen.onResult(what, obj);
@@ -59,7 +59,6 @@ public class RequestTool implements ToolPlant{
 				listen.onError(errorMsg);
 			}
 		};
-		return callBackListen;
 	}
 	/**
 	 * No-op defaults, so a subclass overrides only the callbacks it needs.

@@ -28,8 +28,7 @@ public class Dtdlrequ implements InvocationHandler {
         if (adapterkind == null) {
             adapterkind = new Adapterkind();
         }
-        Object obj = method.invoke(adapterkind, args);
-        return obj;
+        return method.invoke(adapterkind, args);
     }
 
     public Bwrequ setBf() {

@@ -179,11 +179,9 @@ public class GetBackListenerOther implements Callback.CommonCallback<String> {
             SuperActivity.closeProgressBar();
         }
 
-        String result = response;
-
         Message msg = new Message();
         msg.what = responsStutus;
-        msg.obj = result;
+        msg.obj = response;
         if (null != handler) {
             handler.sendMessage(msg);
         }
