@@ -109,12 +109,12 @@ public class PressFragment extends BaseFragment{
     public PressFragment() {
         super();
     }
-    public PressFragment(int type,String b) {
+    public PressFragment(int type,String name) {
         super();
         this.newsType = type;
-        this.name = b;
+        this.name = name;
         Bundle args = new Bundle();
-        args.putString("name", b);
+        args.putString("name", name);
         setArguments(args);
     }
     public PressFragment(int type) {

@@ -437,11 +437,11 @@ public class AllCommentWebViewActivity extends BaseActivity {
 
 	/** 完成数据请求后, 将返回的数据交给调用者，这里分为字符串和文件 . */
 	@Override
-	public void getResult(int postion, Object object) {
+	public void getResult(int requestCode, Object object) {
 		String str = (String) object;
 		String resultcode;
 		JSONObject jsonObject = null;
-			switch (postion) {
+			switch (requestCode) {
 				case 0:
 					try {
 						jsonObject = new JSONObject(str);
@@ -505,6 +505,6 @@ public class AllCommentWebViewActivity extends BaseActivity {
 					}
 					break;
 				}
-		super.getResult(postion, object);
+		super.getResult(requestCode, object);
 	}
 }

@@ -141,12 +141,12 @@ public abstract class BaseActivity extends Activity implements ViewOnClick, OnAc
 	}
 
 	@Override
-	public void getResult(int postion, String string) {
+	public void getResult(int requestCode, String string) {
 		
 	}
 
 	@Override
-	public void getResult(int postion, Object object) {
+	public void getResult(int requestCode, Object object) {
 		
 	}
 	

@@ -192,7 +192,7 @@ public class CommentsActivity extends BaseActivity {
 
 	@Override
 	public void getResult(int type, Object result) {
-		String date = (String) result;
+		String data = (String) result;
 		List<Object> lists = new ArrayList<Object>();
 		// Only a first-page response clears the accumulated items. This runs before the type
 		// check, so it applies to every result type.
@@ -203,7 +203,7 @@ public class CommentsActivity extends BaseActivity {
 		switch (type) {
 		case 201:
 			try {
-				lists = ParseUtils.getList1(date, CommentListInfo.class, "");
+				lists = ParseUtils.getList1(data, CommentListInfo.class, "");
 			} catch (Exception e) {
 				gamePullRefreshListView.remove();
 				tag5 = true;

@@ -402,16 +402,16 @@ public class DetailedWebViewActivity extends BaseActivity {
 		case R.id.qqlayout:
 			if (lastClickQQ == -1 || 
 				(lastClickQQ != -1 && System.currentTimeMillis() - lastClickQQ > 1000)) {
-				QQActivity ss4 = new QQActivity(this, "1", "", yaoqing,shareInfo);
-				ss4.init();
+				QQActivity qqActivity = new QQActivity(this, "1", "", yaoqing,shareInfo);
+				qqActivity.init();
 			}
 			lastClickQQ =  System.currentTimeMillis();
 			break;
 		case R.id.konglayout:
 			if(lastClickQZone == -1 || 
 				(lastClickQZone != -1 && System.currentTimeMillis()	- lastClickQZone > 1000)) {
-				QZoneActivity ss5 = new QZoneActivity(this, "1", "", yaoqing,shareInfo);
-				ss5.init();
+				QZoneActivity qZoneActivity = new QZoneActivity(this, "1", "", yaoqing,shareInfo);
+				qZoneActivity.init();
 			}
 			lastClickQZone =  System.currentTimeMillis();
 			break;

@@ -285,7 +285,7 @@ public class LoginHasActivity extends BaseActivity{
 	}
 	
 	@Override
-	public void getError(RequestException err, String url) {
+	public void getError(RequestException err, String error) {
 		// On failure the list is emptied and both guards are freed so the next pull can retry.
 		gamePullRefreshListView.remove();
 		if (newsLss != null) {
@@ -299,7 +299,7 @@ public class LoginHasActivity extends BaseActivity{
 		gamePullRefreshListView.setRefreshTime(gamelastItemTime);
 		gamePullRefreshListView.stopRefresh();
 		gamePullRefreshListView.stopLoadMore();
-		super.getError(err, url);
+		super.getError(err, error);
 	}
 	
 	@Override

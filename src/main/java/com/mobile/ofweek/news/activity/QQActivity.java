@@ -17,15 +17,15 @@ import com.mobile.ofweek.news.domain.ShareInfo;
 public class QQActivity extends BaseActivity {
 	private String path;
 	private String id;
-	BaseActivity ss;
+	BaseActivity activity;
 	private ShareInfo shareInfo;
 	private String message;
 	
 	public QQActivity(){}
 
 	@SuppressLint("Instantiatable")
-	public QQActivity(BaseActivity ss,String id,String path,String message,ShareInfo shareInfo){
-		this.ss=ss;
+	public QQActivity(BaseActivity activity,String id,String path,String message,ShareInfo shareInfo){
+		this.activity=activity;
 		this.id=id;
 		this.path=path;
 		this.message=message;
@@ -40,7 +40,7 @@ public class QQActivity extends BaseActivity {
 			sp.text = shareInfo.getSummery();
 			sp.setTitleUrl(shareInfo.getUrl());
 			sp.setImageUrl(shareInfo.getPicturemiddlepath());
-			sp.setSite(ss.getResources().getString(
+			sp.setSite(activity.getResources().getString(
 					R.string.ofweektext40));
 			sp.setSiteUrl(shareInfo.getUrl());
 			Platform qq = ShareSDK.getPlatform(QQ.NAME);

@@ -17,7 +17,7 @@ import com.mobile.ofweek.news.domain.ShareInfo;
 public class QZoneActivity extends BaseActivity {
 	private String path;
 	private String id;
-	BaseActivity ss;
+	BaseActivity activity;
 	private ShareInfo shareInfo;
 	private String message;
 	
@@ -25,8 +25,8 @@ public class QZoneActivity extends BaseActivity {
 	
 
 	@SuppressLint("Instantiatable")
-	public QZoneActivity(BaseActivity ss,String id,String path,String message,ShareInfo shareInfo){
-		this.ss=ss;
+	public QZoneActivity(BaseActivity activity,String id,String path,String message,ShareInfo shareInfo){
+		this.activity=activity;
 		this.id=id;
 		this.path=path;
 		this.message=message;
@@ -42,9 +42,9 @@ public class QZoneActivity extends BaseActivity {
 			sp.setComment(shareInfo.getSummery());
 			sp.setTitleUrl(shareInfo.getUrl());
 			sp.setImageUrl(shareInfo.getPicturemiddlepath());
-			sp.setSite(ss.getResources().getString(R.string.app_name));
+			sp.setSite(activity.getResources().getString(R.string.app_name));
 			sp.setSiteUrl(shareInfo.getUrl());
-			Platform qzone = ShareSDK.getPlatform(ss, QZone.NAME);
+			Platform qzone = ShareSDK.getPlatform(activity, QZone.NAME);
 			qzone.setPlatformActionListener(null); // 设置分享事件回调
 			// 执行图文分享
 			qzone.share(sp);

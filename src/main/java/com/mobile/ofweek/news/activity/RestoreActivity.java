@@ -32,7 +32,7 @@ public class RestoreActivity extends BaseActivity implements View.OnLayoutChange
 	private RelativeLayout commentInputLayout;
 	private RelativeLayout dismissKeyboardLayout;
 	boolean clickZhuanzhangFlag = true;
-	long lastClickRegister = -1L;
+	long lastClickSend = -1L;
 	private Button button;
 	
 	@Override
@@ -74,9 +74,9 @@ public class RestoreActivity extends BaseActivity implements View.OnLayoutChange
 			
 			case R.id.button:
 				// ignore repeated taps within 3 seconds
-				if (lastClickRegister == -1
-						|| (lastClickRegister != -1 && (System
-								.currentTimeMillis() - lastClickRegister > 3000))) {
+				if (lastClickSend == -1
+						|| (lastClickSend != -1 && (System
+								.currentTimeMillis() - lastClickSend > 3000))) {
 
 					if (!ToolsUtils.isLogin(this)) {
 						ToastUtil.showShort(this, R.string.ofweektext20);
@@ -110,7 +110,7 @@ public class RestoreActivity extends BaseActivity implements View.OnLayoutChange
 				// repeated tapping keeps pushing the 3-second window forward. The validation
 				// branches break out before this line, so after a rejected message the user can
 				// fix it and send again at once.
-				lastClickRegister = System.currentTimeMillis();
+				lastClickSend = System.currentTimeMillis();
 				
 				break;
 

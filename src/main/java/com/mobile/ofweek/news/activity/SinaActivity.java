@@ -57,10 +57,9 @@ public class SinaActivity extends BaseActivity{
 			}
 			sp.setText(message+shareInfo.getUrl()+activity.getResources().getString(R.string.ofweektext41));
 			sp.setImageUrl(shareInfo.getPicturemiddlepath());
-			// The platform is SinaWeibo whatever the variable is called.
-			Platform qzone = ShareSDK.getPlatform(activity,
+			Platform weibo = ShareSDK.getPlatform(activity,
 					SinaWeibo.NAME);
-			qzone.setPlatformActionListener(new PlatformActionListener() {
+			weibo.setPlatformActionListener(new PlatformActionListener() {
 
 				// Error and completion behave the same: same toast, then the editing screen is
 				// closed if still open.
@@ -98,7 +97,7 @@ public class SinaActivity extends BaseActivity{
 					
 				}
 			});
-			qzone.share(sp);
+			weibo.share(sp);
 		}
 	}
 }

@@ -53,9 +53,9 @@ public class WechatActivity extends BaseActivity{
 			// With the webpage type, the URL set below is the link the friend opens.
 			sp.setShareType(Platform.SHARE_WEBPAGE);
 			sp.setUrl("http://www.share-portal.example/download/shareWX.html");
-			Platform qzone = ShareSDK.getPlatform(activity,
+			Platform wechat = ShareSDK.getPlatform(activity,
 					Wechat.NAME);
-			qzone.setPlatformActionListener(new PlatformActionListener() {
+			wechat.setPlatformActionListener(new PlatformActionListener() {
 
 				// Only completion gives feedback; errors and cancels are silent.
 				@Override
@@ -79,7 +79,7 @@ public class WechatActivity extends BaseActivity{
 					
 				}
 			});
-			qzone.share(sp);
+			wechat.share(sp);
 		}
 	}
 	

@@ -52,9 +52,9 @@ public class WechatMomentsActivity extends BaseActivity{
 			sp.setUrl("http://www.share-portal.example/download/shareWX.html");
 			// With the webpage type, the URL set above is the link that is shared.
 			sp.setShareType(Platform.SHARE_WEBPAGE);
-			Platform qzone = ShareSDK.getPlatform(activity,
+			Platform moments = ShareSDK.getPlatform(activity,
 					WechatMoments.NAME);
-			qzone.setPlatformActionListener(new PlatformActionListener() {
+			moments.setPlatformActionListener(new PlatformActionListener() {
 
 				// Only completion gives feedback; errors and cancels are silent.
 				@Override
@@ -78,7 +78,7 @@ public class WechatMomentsActivity extends BaseActivity{
 					
 				}
 			});
-			qzone.share(sp);
+			moments.share(sp);
 		}
 	}
 	

@@ -57,8 +57,8 @@ public class YouGameListAdapter1<T> extends BaseListAdapter<T> {
 	public int sloganFlag = 0;
 	public int advertFlag = 0;
 	public int totalCount = 0;
-	private List<SloganInfo> newsListInfo1s1 = new ArrayList<SloganInfo>();
-	private List<AdvertorialInfo> newsListInfo1s2 = new ArrayList<AdvertorialInfo>();
+	private List<SloganInfo> sloganInfos = new ArrayList<SloganInfo>();
+	private List<AdvertorialInfo> advertorialInfos = new ArrayList<AdvertorialInfo>();
 
 	List<String> bannerUrls = new ArrayList<String>();
 
@@ -109,7 +109,7 @@ public class YouGameListAdapter1<T> extends BaseListAdapter<T> {
 	 * slogans are kept and the advert loop collects indexes 2 to 4.
 	 */
 	private void getAB() {
-		newsListInfo1s1.clear();
+		sloganInfos.clear();
 		int b = 0;
 		for (int i = 0; i < dataList.size(); i++) {
 			SloganInfo obj = null;
@@ -123,7 +123,7 @@ public class YouGameListAdapter1<T> extends BaseListAdapter<T> {
 				b = i;
 				break;
 			}
-			newsListInfo1s1.add(obj);
+			sloganInfos.add(obj);
 			if (b != 0) {
 				sloganFlag = 1;
 			} else {
@@ -131,7 +131,7 @@ public class YouGameListAdapter1<T> extends BaseListAdapter<T> {
 			}
 		}
 
-		newsListInfo1s2.clear();
+		advertorialInfos.clear();
 		for (int j = b; j < dataList.size(); j++) {
 			AdvertorialInfo obj = null;
 			try {
@@ -140,11 +140,11 @@ public class YouGameListAdapter1<T> extends BaseListAdapter<T> {
 				advertCount = j;
 				break;
 			}
-			newsListInfo1s2.add(obj);
+			advertorialInfos.add(obj);
 		}
 
-		if (newsListInfo1s2 != null && newsListInfo1s2.size() > 0) {
-			advertCount = newsListInfo1s2.size();
+		if (advertorialInfos != null && advertorialInfos.size() > 0) {
+			advertCount = advertorialInfos.size();
 		}
 
 		if (advertCount != 0) {

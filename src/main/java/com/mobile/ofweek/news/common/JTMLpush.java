@@ -8,10 +8,10 @@ public class JTMLpush implements MLpush {
     }
 
     /**
-     * Hands the url straight to the PushUtils given at construction.
+     * Hands the flag straight to the PushUtils given at construction.
      */
     @Override
-    public void executor(String url) {
-        pushUtils.startStop(url);
+    public void executor(String flag) {
+        pushUtils.startStop(flag);
     }
 }

@@ -1,8 +1,8 @@
 package com.mobile.ofweek.news.common;
 
 /**
- * This is a one-method hook. Implementations get the url to act on.
+ * This is a one-method hook. Implementations get the flag to act on.
  */
 public interface MLpush {
-    public void executor(String url);
+    public void executor(String flag);
 }

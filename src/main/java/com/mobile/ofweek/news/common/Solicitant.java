@@ -9,9 +9,9 @@ public class Solicitant {
         this.mLpush = mLpush;
     }
     /**
-     * Hands the url to the MLpush given at construction.
+     * Hands the flag to the MLpush given at construction.
      */
-    public void t(String url){
-        mLpush.executor(url);
+    public void t(String flag){
+        mLpush.executor(flag);
     }
 }

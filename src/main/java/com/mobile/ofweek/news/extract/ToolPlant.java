@@ -7,8 +7,8 @@ import com.resolve.means.mobile.thread.listening.RequestListening;
 import com.resolve.means.mobile.thread.visitParameter;
 
 /**
- * Implementations get the class name, parameters, a String listener, context and view in one call.
+ * Implementations get the url, parameters, a String listener, context and view in one call.
  */
 public interface ToolPlant {
-	public void execute(String className, visitParameter content, RequestListening<String> listening, Context context, View view);
+	public void execute(String url, visitParameter content, RequestListening<String> listening, Context context, View view);
 }

@@ -16,11 +16,11 @@ public class Dlrutils implements Irequire {
 
     //分发调遣
     @Override
-    public void way(String className, visitParameter content, RequestListening<String> listening, Context context, View view) {
+    public void way(String url, visitParameter content, RequestListening<String> listening, Context context, View view) {
         if (kindUtils == null) {
             kindUtils = new KindUtils();
         }
-        kindUtils.way(className, content, listening, context, view);
+        kindUtils.way(url, content, listening, context, view);
     }
 
 }

@@ -11,6 +11,6 @@ import com.resolve.means.mobile.thread.visitParameter;
  */
 public interface Irequire {
 	//分发调遣
-	public void way(String className,visitParameter content,RequestListening<String> listening,Context context,View view);
+	public void way(String url,visitParameter content,RequestListening<String> listening,Context context,View view);
 	
 }
